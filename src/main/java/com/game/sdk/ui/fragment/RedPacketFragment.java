@@ -57,6 +57,9 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
     	} else if(currentIndex==2) {
     		redPacketInfos = redPayList;
     	}
+    	// The adapter gets the tab's list object itself. The list built in initViews is not
+    	// kept here.
+    	mAdapter.setNewData(redPacketInfos);
     	// A null list and an empty list both go to setNoData, but setNoData draws them
     	// differently.
     	if (redPacketInfos==null || redPacketInfos.size()<=0) {
@@ -64,9 +67,6 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
 		} else {
 			loadMoreLayout.setVisibility(View.GONE);
 			noMoreLayout.setVisibility(View.GONE);
-			// The adapter gets the tab's list object itself. The list built in initViews is not
-			// kept here.
-			mAdapter.setNewData(redPacketInfos);
 		}
     }
     

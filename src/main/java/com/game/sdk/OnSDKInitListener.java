@@ -1,0 +1,10 @@
+package com.game.sdk;
+
+/**
+ * Hears whether FYGameSDK.initSDK got the init info from the backend.
+ */
+public interface OnSDKInitListener {
+    void initSuccess();
+
+    void initFailure();
+}

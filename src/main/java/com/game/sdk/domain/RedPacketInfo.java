@@ -1,0 +1,6 @@
+package com.game.sdk.domain;
+
+public class RedPacketInfo {
+    public String title;
+    public String money;
+}
