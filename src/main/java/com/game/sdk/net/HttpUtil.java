@@ -72,7 +72,7 @@ public class HttpUtil {
             try {
                 result = gson.fromJson(response.body, TypeToken.getParameterized(ResultInfo.class, dataClass).getType());
             } catch (JsonParseException e) {
-                result = null;
+                // An unreadable answer is a failure, as below.
             }
         }
         if (result == null) {
