@@ -19,8 +19,8 @@ public class ActivityAdapter implements IActivityAdapter {
 	private static Context mContext;
 
 	/**
-	 * Requires onApplicationInit to have run and onDestroy not yet; mContext is null outside that
-	 * window, so the call would throw.
+	 * Requires onApplicationInit to have run, and after an onDestroy the next onCreate; mContext
+	 * is null outside that window, so the call would throw.
 	 */
 	public static int getResId(String resName, String type) {
 		Resources res = mContext.getResources();
@@ -39,6 +39,7 @@ public class ActivityAdapter implements IActivityAdapter {
 	@Override
 	public void onCreate(Activity activity) {
 		Log.i(tag, "onCreate");
+		this.mContext = activity.getApplicationContext();
 		FYGameSDK.defaultSDK().onCreate();
 	}
 
@@ -79,8 +80,8 @@ public class ActivityAdapter implements IActivityAdapter {
 	@Override
 	public void onDestroy(Activity activity) {
 		Log.i(tag, "onDestroy");
-		// Clearing the static context makes any later getResId call fail until onApplicationInit
-		// runs again.
+		// Clearing the static context makes any later getResId call fail until the next onCreate
+		// sets it again.
 		this.mContext=null;
 		FYGameSDK.defaultSDK().onDestroy(activity);
 	}

@@ -166,6 +166,14 @@ public class UserCenterTest extends BackendTestBase {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, view(center, "no_more_tv").getVisibility());
         assertEquals(center.getString(MResource.getIdByName(center, "string", "no_more_text")), text(center, "no_more_tv"));
+
+        // A page left before its answer comes must drop the answer.
+        center.changeFragment(17);
+        center.getFragmentManager().executePendingTransactions();
+        center.changeFragment(12);
+        center.getFragmentManager().executePendingTransactions();
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
     }
 
     private static RedPacketInfo packet(String title, String money) {

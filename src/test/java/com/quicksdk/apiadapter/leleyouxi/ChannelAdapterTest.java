@@ -56,6 +56,8 @@ public class ChannelAdapterTest extends BackendTestBase {
         adapter.onResume(game);
         adapter.onDestroy(game);
         assertEquals(0, content.getChildCount());
+        adapter.onCreate(game);
+        assertEquals(layout, ActivityAdapter.getResId("fysdk_auth_fragment", "layout"));
     }
 
     @Test

@@ -208,11 +208,15 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Runs on the main thread. what = 1 carries a RedPacketMainInfo, and what = 2 means the
-     * response was rejected.
+     * response was rejected. An answer that comes after the page has left its activity is
+     * dropped.
      */
     private Handler handle = new Handler(){
         @Override
         public void handleMessage(android.os.Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1 :
                     RedPacketMainInfo info = (RedPacketMainInfo) msg.obj;
