@@ -49,16 +49,16 @@ public class GamePackageResultFragment extends BaseFragment implements View.OnCl
 		super.initViews();
 		mainActivity = (MainActivity) getActivity();
 
-		backIv = (ImageView) findImageViewByString("back_iv");
+		backIv = findImageViewByString("back_iv");
 
-		titleTv = (TextView) findTextViewByString("title_tv");
+		titleTv = findTextViewByString("title_tv");
 		titleTv.setText(findStringByResId("gp_detail"));
 
-		contentTv = (TextView) findTextViewByString("tv_gp_content");
-		useDescTv = (TextView) findTextViewByString("tv_gp_use_desc");
-		useDateTv = (TextView) findTextViewByString("tv_gp_use_date");
+		contentTv = findTextViewByString("tv_gp_content");
+		useDescTv = findTextViewByString("tv_gp_use_desc");
+		useDateTv = findTextViewByString("tv_gp_use_date");
 
-		gpCodeTv = (TextView) findTextViewByString("tv_gp_code");
+		gpCodeTv = findTextViewByString("tv_gp_code");
 
 		mCopyLayout = (FrameLayout) findViewByString("layout_code_copy");
 

@@ -41,9 +41,9 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
 		super.initViews();
 		mainActivity = (MainActivity) getActivity();
 
-		backIv = (ImageView) findImageViewByString("back_iv");
+		backIv = findImageViewByString("back_iv");
 
-		titleTv = (TextView) findTextViewByString("title_tv");
+		titleTv = findTextViewByString("title_tv");
 		titleTv.setText(findStringByResId("fy_sdk_my_message_detail"));
 
 		// Arguments are read here rather than in initData because the web view below needs the
