@@ -29,7 +29,7 @@ public class ActivityAdapter implements IActivityAdapter {
 
 	@Override
 	public void onApplicationInit(Context application) {
-		this.mContext = application;
+		mContext = application;
 		// Set here rather than at class load so the tag carries the configured channel name; code
 		// reading tag earlier gets the empty string.
 		tag= "channel." + AppConfig.getInstance().getConfigValue("quicksdk_channel_name");
@@ -39,7 +39,7 @@ public class ActivityAdapter implements IActivityAdapter {
 	@Override
 	public void onCreate(Activity activity) {
 		Log.i(tag, "onCreate");
-		this.mContext = activity.getApplicationContext();
+		mContext = activity.getApplicationContext();
 		FYGameSDK.defaultSDK().onCreate();
 	}
 
@@ -82,7 +82,7 @@ public class ActivityAdapter implements IActivityAdapter {
 		Log.i(tag, "onDestroy");
 		// Clearing the static context makes any later getResId call fail until the next onCreate
 		// sets it again.
-		this.mContext=null;
+		mContext=null;
 		FYGameSDK.defaultSDK().onDestroy(activity);
 	}
 

@@ -21,7 +21,7 @@ public class SdkAdapter implements ISdkAdapter {
 	 */
 	private static String tag = ActivityAdapter.tag;
 	/**
-	 * Always true in the shown code, so isShowExitDialog reports that the channel supplies its own
+	 * Always true, so isShowExitDialog reports that the channel supplies its own
 	 * exit dialog.
 	 */
 	private boolean channelHasExitDialog = true;
@@ -61,7 +61,7 @@ public class SdkAdapter implements ISdkAdapter {
 			});
 		} catch (Exception ex) {
 			ExCollector.reportError(ex,ExNode.INIT);
-			SdkAdapter.this.initFailed(ex);
+			initFailed(ex);
 		}
 	}
 
@@ -72,7 +72,7 @@ public class SdkAdapter implements ISdkAdapter {
 			FYGameSDK.defaultSDK().exitSDK();
 		}catch(Exception ex) {
 			ExCollector.reportError(ex,ExNode.EXIT);
-			SdkAdapter.this.exitFailed(ex);
+			exitFailed(ex);
 		}
 	}
 
@@ -104,7 +104,7 @@ public class SdkAdapter implements ISdkAdapter {
     //init failed
     public void initFailed(Throwable ex) {
         Log.e(tag,"init failed");
-        this.printThrowableInfo(ex);
+        printThrowableInfo(ex);
         if(QuickSDK.getInstance().getInitNotifier()!=null) {
             // getMessage may be null here, unlike the String overload, which maps null to an empty
             // string.
@@ -129,7 +129,7 @@ public class SdkAdapter implements ISdkAdapter {
 
     public void exitFailed(Throwable ex) {
         Log.e(tag,"exit failed");
-        this.printThrowableInfo(ex);
+        printThrowableInfo(ex);
         if(QuickSDK.getInstance().getExitNotifier()!=null) {
             QuickSDK.getInstance().getExitNotifier().onFailed(ex.getMessage(),"");
         }
@@ -143,7 +143,7 @@ public class SdkAdapter implements ISdkAdapter {
 	}
 
     /**
-     * Static, yet it reads the static tag, so it works without an instance.
+     * Logs the throwable's stack trace under the channel tag.
      */
     public static void printThrowableInfo(Throwable ex) {
         Log.e(tag,"====printThrowableInfo begin====");
