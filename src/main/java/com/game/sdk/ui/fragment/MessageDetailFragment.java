@@ -55,9 +55,7 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
 			msgId = bundle.getInt("msg_id", 0);
 		}
 		
-		//获取资源id
-		int webviewid = MResource.getIdByName(mainActivity, "id", "message_detail");
-		webview = (CustomWebView) mView.findViewById(webviewid);
+		webview = (CustomWebView) mView.findViewById(MResource.getIdByName(mainActivity, "id", "message_detail"));
 		// A null encoding is passed, so the charset is taken from the MIME type. If no arguments
 		// arrived, messageContent is null.
 		webview.loadData(messageContent, "text/html; charset=UTF-8", null);
@@ -114,10 +112,7 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
 
 		@Override
 		protected ResultInfo<String> doInBackground(String... params) {
-			ResultInfo<String> result = null;
-			ReadMessageEngin readMessageEngin = new ReadMessageEngin(mainActivity, msgId);
-			result = readMessageEngin.run();
-			return result;
+			return new ReadMessageEngin(mainActivity, msgId).run();
 		}
 
 		@Override

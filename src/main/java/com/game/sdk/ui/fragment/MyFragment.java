@@ -201,9 +201,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Au
 
         @Override
         protected ResultInfo<AuthInfo> doInBackground(String... params) {
-            UserAuthEngin engin = new UserAuthEngin(mainActivity, userId, userName, sfzNumber,
-                    userPhone);
-            return engin.run();
+            return new UserAuthEngin(mainActivity, userId, userName, sfzNumber, userPhone).run();
         }
 
         @Override

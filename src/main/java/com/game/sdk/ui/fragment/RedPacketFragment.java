@@ -213,7 +213,7 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
      */
     private Handler handle = new Handler(){
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             if (getActivity() == null) {
                 return;
             }
