@@ -35,7 +35,7 @@ public class AuthDialog extends Dialog implements View.OnClickListener {
 
     public AuthListener authListener;
 
-    CustomDialog authDialog;
+    CustomDialog submitDialog;
 
     public void setAuthListener(AuthListener authListener) {
         this.authListener = authListener;
@@ -59,7 +59,7 @@ public class AuthDialog extends Dialog implements View.OnClickListener {
                 MResource.getIdByName(mContext, "layout", "fysdk_auth_fragment"), null);
 
         // This progress dialog is created but never shown anywhere in this class.
-        authDialog = new CustomDialog(mContext, "正在提交");
+        submitDialog = new CustomDialog(mContext, "正在提交");
 
         bgLayout = (RelativeLayout) view.findViewById(MResource.getIdByName(mContext, "id", "bg_layout"));
         titleLayout = (RelativeLayout)view.findViewById(MResource.getIdByName(mContext, "id", "common_title_layout"));
