@@ -10,7 +10,6 @@ import com.game.sdk.domain.ResultInfo;
 import com.game.sdk.engin.ReadMessageEngin;
 import com.game.sdk.ui.MainActivity;
 import com.game.sdk.utils.Logger;
-import com.game.sdk.utils.MResource;
 import com.game.sdk.view.CustomWebView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -55,7 +54,7 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
 			msgId = bundle.getInt("msg_id", 0);
 		}
 		
-		webview = (CustomWebView) mView.findViewById(MResource.getIdByName(mainActivity, "id", "message_detail"));
+		webview = (CustomWebView) findViewByString("message_detail");
 		// A null encoding is passed, so the charset is taken from the MIME type. If no arguments
 		// arrived, messageContent is null.
 		webview.loadData(messageContent, "text/html; charset=UTF-8", null);
